@@ -1,0 +1,7 @@
+package com.app.walletvideo;
+
+import android.app.Activity;
+
+public class CaptchaActivity extends Activity {
+
+}
