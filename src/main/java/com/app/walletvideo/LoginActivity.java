@@ -51,6 +51,13 @@ public class LoginActivity extends Activity implements AsyncTaskCompleteListener
 				startActivity(new Intent(LoginActivity.this,PlanActivity.class));
 			}
 		});
+		findViewById(R.id.txt_forgot_password).setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(LoginActivity.this,ForgotPassword.class));
+			}
+		});
 		txt_create_account.setOnClickListener(new OnClickListener() {
 
 			@Override

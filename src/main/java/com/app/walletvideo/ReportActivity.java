@@ -222,7 +222,8 @@ public class ReportActivity extends Activity implements
 			holder.txt_completed_video.setText("Final Earning: "+currentElement
 					.getFinalEarning());
 			
-			holder.img_detail.setVisibility(View.GONE);
+			holder.img_detail.setTag(position);
+			holder.img_detail.setOnClickListener(listener);
 
 			return convertView;
 		}

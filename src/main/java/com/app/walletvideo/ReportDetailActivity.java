@@ -318,6 +318,7 @@ public class ReportDetailActivity extends Activity implements AsyncTaskCompleteL
 
 			holder2.txt_task_status.setText("Your Data: " + currentElement.getCustData());
 			holder2.img_detail.setTag(position);
+			holder2.img_detail.setOnClickListener(listener);
 
 			String path = "http://captcha-portal.example/smsadmin/img/" + currentElement.getImgNo1() + ".jpg";
 			path = path.replaceAll(" ", "%20");
