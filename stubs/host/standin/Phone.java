@@ -82,6 +82,11 @@ public class Phone {
 		settings.set(null, null);
 		comman.stack.clear();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		launch();
+	}
+
+	/** Taps the app's icon: opens the screen that the manifest names MAIN/LAUNCHER. */
+	public void launch() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
 		settle();
