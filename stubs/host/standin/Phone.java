@@ -218,7 +218,8 @@ public class Phone {
 	public void settle() throws Exception {
 		for (boolean changed = true; changed && !screens.isEmpty();) {
 			shadowOf(Looper.getMainLooper()).idle();
-			for (int i = 0; i < 40 && missingImage(top().getWindow().getDecorView()); i++) {
+			long end = System.currentTimeMillis() + 5000;
+			while (missingImage(top().getWindow().getDecorView()) && System.currentTimeMillis() < end) {
 				Thread.sleep(10);
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			}
