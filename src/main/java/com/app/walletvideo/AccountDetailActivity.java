@@ -105,12 +105,14 @@ public class AccountDetailActivity extends Activity implements
 		}
 
 		Calendar cal = Calendar.getInstance(TimeZone.getDefault());
-		cal.setTime(date);
+		if (date != null)
+			cal.setTime(date);
 		int day = cal.get(Calendar.DAY_OF_MONTH);
 		// This Month is from 0 - 11, so you may want to increment it by 1
 		int month = cal.get(Calendar.MONTH) + 1;
 		int year = cal.get(Calendar.YEAR);
-		((TextView) findViewById(R.id.txt_registration_date)).setText(day + "-"
+		// a date in another form is shown as the server sent it
+		((TextView) findViewById(R.id.txt_registration_date)).setText(date == null ? dtStart : day + "-"
 				+ month + "-" + year);
 
 		((TextView) findViewById(R.id.txt_name))

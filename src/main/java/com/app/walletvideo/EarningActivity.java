@@ -169,12 +169,14 @@ public class EarningActivity extends Activity implements
 			}
 
 			Calendar cal = Calendar.getInstance(TimeZone.getDefault());
-			cal.setTime(date);
+			if (date != null)
+				cal.setTime(date);
 			int day = cal.get(Calendar.DAY_OF_MONTH);
 			// This Month is from 0 - 11, so you may want to increment it by 1
 			int month = cal.get(Calendar.MONTH) + 1;
 			int year = cal.get(Calendar.YEAR);
-			v.txt_completed_video.setText("Earning Date: " + day + "-" + month
+			// a date in another form is shown as the server sent it
+			v.txt_completed_video.setText(date == null ? "Earning Date: " + dtStart : "Earning Date: " + day + "-" + month
 					+ "-" + year);
 
 			v.txt_date.setVisibility(View.GONE);

@@ -12,6 +12,7 @@ import com.app.json.JSONObjectForgotPassword;
 import com.app.network.AsyncTaskCompleteListener;
 import com.app.network.GetDataFromServer;
 import com.app.payusms.R;
+import com.app.util.AppConstant;
 import com.app.util.Logger;
 import com.app.util.Settings;
 import com.app.util.comman;
@@ -83,7 +84,7 @@ public class ForgotPassword extends Activity implements AsyncTaskCompleteListene
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					comman.showAlertDialog(ForgotPassword.this, "Info", login.getMessage(),false);
+					comman.showAlertDialog(ForgotPassword.this, "Info", login == null ? AppConstant.BAD_RESPONSE : login.getMessage(),false);
 						
 				}
 			} catch (Exception e) {

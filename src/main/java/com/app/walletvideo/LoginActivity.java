@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -16,6 +17,7 @@ import com.app.json.JSONObjectSession;
 import com.app.network.AsyncTaskCompleteListener;
 import com.app.network.GetDataFromServer;
 import com.app.payusms.R;
+import com.app.util.AppConstant;
 import com.app.util.Logger;
 import com.app.util.Settings;
 import com.app.util.comman;
@@ -82,7 +84,7 @@ public class LoginActivity extends Activity implements AsyncTaskCompleteListener
 
 							if(!login_id.equals("") && !login_password.equals("")){
 								GetDataFromServer getTheCustomModules = new GetDataFromServer(LoginActivity.this,LOGIN);
-								String request = "http://api.example/API/Login.aspx?Username="+login_id+"&Password="+login_password+"&VCode="+comman.getVersionCode(LoginActivity.this);
+								String request = "http://api.example/API/Login.aspx?Username="+Uri.encode(login_id)+"&Password="+Uri.encode(login_password)+"&VCode="+comman.getVersionCode(LoginActivity.this);
 								// log the request without the password
 								Logger.logger("reqest " + request.substring(0, request.indexOf("&Password=")));
 								getTheCustomModules.getJsonFromServer(LoginActivity.this,request, null, true);
@@ -102,7 +104,7 @@ public class LoginActivity extends Activity implements AsyncTaskCompleteListener
 					// ask the server to drop the other active session of this user
 					GetDataFromServer getTheCustomModules = new GetDataFromServer(LoginActivity.this, SESSION_CLEAR);
 					String login_id = edt_login_id.getText().toString().trim();
-					String request = "http://api.example/API/Session.aspx?CId="+ login_id;
+					String request = "http://api.example/API/Session.aspx?CId="+ Uri.encode(login_id);
 					Logger.logger("reqest " + request);
 					getTheCustomModules.getJsonFromServer(LoginActivity.this,request, null, true);
 				}
@@ -144,7 +146,7 @@ public class LoginActivity extends Activity implements AsyncTaskCompleteListener
 						showAlertDialog("Info",
 								"Multiple Login are not allow(call session)");
 					}else {
-						comman.showAlertDialog(LoginActivity.this, "Info", login.getMessage(),
+						comman.showAlertDialog(LoginActivity.this, "Info", login == null ? AppConstant.BAD_RESPONSE : login.getMessage(),
 								false);
 					}
 				}
@@ -166,7 +168,7 @@ public class LoginActivity extends Activity implements AsyncTaskCompleteListener
 						comman.showAlertDialog(LoginActivity.this, "Info", login.getMessage(),
 								false);
 					} else {
-						comman.showAlertDialog(LoginActivity.this, "Info", login.getMessage(),
+						comman.showAlertDialog(LoginActivity.this, "Info", login == null ? AppConstant.BAD_RESPONSE : login.getMessage(),
 								false);
 					}
 				}

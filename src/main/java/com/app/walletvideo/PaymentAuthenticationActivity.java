@@ -48,8 +48,8 @@ public class PaymentAuthenticationActivity extends Activity implements PaymentIn
 									comman.showAlertDialog(PaymentAuthenticationActivity.this, "Info",
 											"Enter transaction password", false);
 								} else {
-									// compare with the transaction password loaded by PaymentHandle
-									if (auth_pass.equals(customer.get(0)
+									// compare with the transaction password loaded by PaymentHandle, none while it has not loaded
+									if (customer != null && auth_pass.equals(customer.get(0)
 											.getTransectionPass())) {
 										Intent i = new Intent(PaymentAuthenticationActivity.this,PaymentActivity.class);
 										startActivity(i);

@@ -14,6 +14,7 @@ import com.app.json.JsonParser;
 import com.app.network.AsyncTaskCompleteListener;
 import com.app.network.GetDataFromServer;
 import com.app.payusms.R;
+import com.app.util.AppConstant;
 import com.app.util.Logger;
 import com.app.util.Settings;
 import com.app.util.comman;
@@ -189,6 +190,8 @@ public class PaymentRequestActivity extends Activity implements
 							comman.showAlertDialog(this, "Info",
 									objectFeedback.getMessage(), false);
 					}
+					else
+						comman.showAlertDialog(this, "Info", AppConstant.BAD_RESPONSE, false);
 				}
 
 			} catch (Exception ex) {

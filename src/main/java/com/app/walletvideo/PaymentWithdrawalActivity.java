@@ -16,6 +16,7 @@ import com.app.json.JsonParser;
 import com.app.network.AsyncTaskCompleteListener;
 import com.app.network.GetDataFromServer;
 import com.app.payusms.R;
+import com.app.util.AppConstant;
 import com.app.util.Logger;
 import com.app.util.Settings;
 import com.app.util.comman;
@@ -198,12 +199,14 @@ public class PaymentWithdrawalActivity extends Activity implements
 			}
 			Calendar localCalendar = Calendar.getInstance(TimeZone
 					.getDefault());
-			localCalendar.setTime(date);
+			if (date != null)
+				localCalendar.setTime(date);
 			int currentDay = localCalendar.get(Calendar.DATE);
 			int currentMonth = localCalendar.get(Calendar.MONTH) + 1;
 			int currentYear = localCalendar.get(Calendar.YEAR);
 
-			holder.txt_withdraw_date.setText("Date: " + currentDay + "-"
+			// a date in another form is shown as the server sent it
+			holder.txt_withdraw_date.setText(date == null ? "Date: " + dtStart : "Date: " + currentDay + "-"
 					+ currentMonth + "-" + currentYear);
 
 			holder.txt_withdraw_amount.setText("Amount: "
@@ -259,6 +262,7 @@ public class PaymentWithdrawalActivity extends Activity implements
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				comman.showAlertDialog(this, "Info", AppConstant.BAD_RESPONSE, false);
 			}
 			break;
 

@@ -16,6 +16,7 @@ import com.app.json.JsonParser;
 import com.app.network.AsyncTaskCompleteListener;
 import com.app.network.GetDataFromServer;
 import com.app.payusms.R;
+import com.app.util.AppConstant;
 import com.app.util.Logger;
 import com.app.util.Settings;
 import com.app.util.comman;
@@ -186,6 +187,7 @@ public class PlanActivity extends Activity implements
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				comman.showAlertDialog(this, "Info", AppConstant.BAD_RESPONSE, false);
 			}
 			break;
 

@@ -18,6 +18,7 @@ import com.app.json.JsonParser;
 import com.app.network.AsyncTaskCompleteListener;
 import com.app.network.GetDataFromServer;
 import com.app.payusms.R;
+import com.app.util.AppConstant;
 import com.app.util.Logger;
 import com.app.util.Settings;
 import com.app.util.comman;
@@ -73,13 +74,14 @@ public class RegistrationActivity extends Activity implements
 							String referral_id = edt_referral_id.getText()
 									.toString().trim();
 
-							String plan_id = list_workspace.get(
+							// no plan is selected while the plan list has not loaded
+							String plan_id = spinner_plan.getSelectedItemPosition() < 0 ? "" : list_workspace.get(
 									spinner_plan.getSelectedItemPosition())
 									.getPID().toString();
 
 							Logger.logger("spinner_Position::: " + plan_id);
 							if (customer_name.equals("") || mobile_no.equals("")
-									|| email.equals("") || address.equals("")) {
+									|| email.equals("") || address.equals("") || plan_id.equals("")) {
 
 								comman.showAlertDialog(
 										RegistrationActivity.this,
@@ -151,6 +153,7 @@ public class RegistrationActivity extends Activity implements
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				comman.showAlertDialog(this, "Info", AppConstant.BAD_RESPONSE, false);
 			}
 			break;
 		case REGISTRATION:
@@ -169,7 +172,7 @@ public class RegistrationActivity extends Activity implements
 						 comman.showAlertDialog(this, "Info", Registration.getMessage()+" You will get login password detail mail within 24 hr.", true);
 						 clearData();
 					 }else{
-						 comman.showAlertDialog(this, "Info", Registration.getMessage(), false);
+						 comman.showAlertDialog(this, "Info", Registration == null ? AppConstant.BAD_RESPONSE : Registration.getMessage(), false);
 					 }
 					
 

@@ -208,6 +208,8 @@ public class ReportDetailActivity extends Activity implements AsyncTaskCompleteL
 								isMoreLoading = false;
 							}
 							adapter_workspace.notifyDataSetChanged();
+
+							offset++;
 						} else {
 							isMoreLoading = false;
 						}
@@ -344,6 +346,8 @@ public class ReportDetailActivity extends Activity implements AsyncTaskCompleteL
 			} else if (currentElement.getResult().equals("2") || isPosSuccess) {
 
 				holder2.img_detail.setImageResource(R.drawable.img_false);
+			} else {
+				holder2.img_detail.setImageDrawable(null);
 			}
 
 			return convertView;

@@ -21,6 +21,7 @@ import com.app.payusms.R;
 import com.app.util.Logger;
 import com.app.util.Settings;
 import com.app.util.comman;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -94,7 +95,14 @@ public class WorkSpaceActivity extends Activity implements AsyncTaskCompleteList
 
 		if (setting.getCptAd() % 5 == 0) {
 			mInterstitialAd.loadAd(adRequestBuilder.build());
-			mInterstitialAd.show();
+			mInterstitialAd.setAdListener(new AdListener() {
+
+				@Override
+				public void onAdLoaded() {
+					mInterstitialAd.show();
+				}
+			});
+			setting.setCptAd(setting.getCptAd() + 1);
 		} else {
 			setting.setCptAd(setting.getCptAd() + 1);
 		}

@@ -42,6 +42,13 @@ public class LoginScreenTest extends AppTestBase {
 	}
 
 	@Test
+	public void passwordWithReservedCharactersLogsIn() throws Exception {
+		phone.backend.data.getJSONArray("Customers").getJSONObject(0).put("Password", "se&cret#1");
+		login("1001", "se&cret#1");
+		assertEquals(MenuActivity.class, phone.top().getClass());
+	}
+
+	@Test
 	public void clearSessionLetsTheNextLoginIn() throws Exception {
 		login("1002", "secret2");
 		assertTrue(dialog().startsWith("Multiple Login are not allow"));
@@ -74,6 +81,14 @@ public class LoginScreenTest extends AppTestBase {
 		steps("dialog OK");
 		login("1003", phone.backend.data.getJSONArray("Customers").getJSONObject(2).getString("Password"));
 		assertEquals(MenuActivity.class, phone.top().getClass());
+	}
+
+	@Test
+	public void registrationWithoutThePlanListAsksForAPlan() throws Exception {
+		System.setProperty("http.proxyPort", "1");
+		steps("tap txt_create_account", "dialog OK", "type edt_customer_name Meera Joshi", "type edt_address 7 Lake Road",
+				"type edt_mobile_no 9890011111", "type edt_email meera@example.com", "tap btn_submit");
+		assertEquals("Please, complete the registration form", dialog());
 	}
 
 	@Test

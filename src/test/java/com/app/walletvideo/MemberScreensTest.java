@@ -68,6 +68,10 @@ public class MemberScreensTest extends AppTestBase {
 			shown[i] = text(ids[i]);
 		assertEquals(Arrays.asList("1001", "Ravi Kumar", "12 MG Road, Pune", "9890012345", "ravi@example.com", "7-3-2026",
 				"P100", "", "2", "481", "19", "19", "6.75", "2", "4.75"), Arrays.asList(shown));
+		phone.backend.data.getJSONArray("Customers").getJSONObject(0).put("RegDate", "");
+		steps("back", "tap img_account_detail");
+		assertEquals("", text("txt_registration_date"));
+		assertEquals("Ravi Kumar", text("txt_name"));
 	}
 
 	@Test

@@ -31,6 +31,13 @@ public class PaymentScreensTest extends AppTestBase {
 	}
 
 	@Test
+	public void transactionPasswordFailsWhileTheMemberIsNotLoaded() throws Exception {
+		System.setProperty("http.proxyPort", "1");
+		steps("back", "tap img_payment", "type edt_transaction_pass pay1001", "tap btn_submit");
+		assertEquals("Authentication failed", dialog());
+	}
+
+	@Test
 	public void paymentDetailShowsTotalsAndOpensItsScreens() throws Exception {
 		steps("type edt_transaction_pass pay1001", "tap btn_submit");
 		assertEquals("6.75", text("txt_total_amount"));
@@ -51,6 +58,9 @@ public class PaymentScreensTest extends AppTestBase {
 		assertEquals("Amount: 4.75", text("txt_session_id"));
 		assertEquals("Remark: Session 1", text("txt_total_video"));
 		assertEquals("Earning Date: 2-11-2026", text("txt_completed_video"));
+		phone.backend.data.getJSONArray("Earnings").getJSONObject(0).put("EarnDate", "2 Nov 2026");
+		steps("back", "tap img_total_earning");
+		assertEquals("Earning Date: 2 Nov 2026", text("txt_completed_video"));
 	}
 
 	@Test
@@ -62,6 +72,9 @@ public class PaymentScreensTest extends AppTestBase {
 		assertEquals("Status: Rejected", text("txt_status", 2));
 		assertEquals(color(R.color.status_complete_color), ((TextView) phone.find("txt_status", 1)).getCurrentTextColor());
 		assertEquals(color(R.color.status_uncomplete_color), ((TextView) phone.find("txt_status", 2)).getCurrentTextColor());
+		phone.backend.data.getJSONArray("Withdrawals").getJSONObject(0).put("WithdrawDate", "");
+		steps("back", "tap img_total_with_trans");
+		assertEquals("Date: ", text("txt_withdraw_date"));
 	}
 
 	@Test

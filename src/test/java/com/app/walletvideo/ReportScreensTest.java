@@ -8,6 +8,8 @@ import android.widget.ListView;
 
 import com.app.payusms.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -42,6 +44,23 @@ public class ReportScreensTest extends AppTestBase {
 		phone.settle();
 		assertEquals(20, list.getCount() - list.getFooterViewsCount());
 		assertEquals("Your Data: 9845001543", text("txt_task_status", 20));
+	}
+
+	@Test
+	public void sessionReportPagesDoNotRepeatARow() throws Exception {
+		JSONArray pool = phone.backend.data.getJSONArray("Captchas"), rows = phone.backend.data.getJSONArray("SessionCaptchas");
+		for (int cpt = 21; cpt <= 35; cpt++) {
+			pool.put(pool.getJSONObject(cpt - 21));
+			rows.put(new JSONObject(rows.getJSONObject(cpt - 21).toString()).put("CptId", cpt).put("CustData", "row " + cpt));
+		}
+		steps("tap img_detail 1");
+		ListView list = (ListView) phone.find("list", 1);
+		list.setSelection(14);
+		phone.settle();
+		list.setSelection(29);
+		phone.settle();
+		assertEquals(35, list.getCount() - list.getFooterViewsCount());
+		assertEquals("Your Data: row 31", text("txt_task_status", 31));
 	}
 
 	@Test
