@@ -135,15 +135,15 @@ public class WorkSpaceActivity extends Activity implements AsyncTaskCompleteList
 
 		String request = "";
 
-		if (ID == 2) {
+		if (ID == WORKSPASE_LIST) {
 
 			request = "http://captcha-portal.example/API/WorkspaceLoad.aspx?CId=" + setting.getCust_id();
-		} else if (ID == 3) {
+		} else if (ID == WORKSPACE_SUBMIT) {
 			request = "http://captcha-portal.example/API/WorkspaceSubmit.aspx?CId=" + setting.getCust_id() + "&SId=" + customer.get(0).getCurrentSession()
 					+ "&CptId=" + CptId + "&RandNo=" + setting.getKey();
 		}
 
-		else if (ID == 4) {
+		else if (ID == SEND_MESSAGE) {
 
 			request = getString(R.string.SMS_URL) + "user=" + getString(R.string.SMS_USERNAME) + "&pass=" + getString(R.string.SMS_PASSWORD)
 					+ "&sender=" + getString(R.string.SMS_SENDER) + "&phone=" + encodeParam(CustData) + "&text=" + encodeParam(Message) + "&priority="
@@ -153,7 +153,7 @@ public class WorkSpaceActivity extends Activity implements AsyncTaskCompleteList
 		request = request.replaceAll(" ", "%20");
 
 		// the SMS gateway request carries the account password
-		if (ID != 4) {
+		if (ID != SEND_MESSAGE) {
 			Logger.logger("reqest " + request);
 		}
 
@@ -208,7 +208,7 @@ public class WorkSpaceActivity extends Activity implements AsyncTaskCompleteList
 
 			try {
 				if (!result.equals("")) {
-					callLoadMore(3, "");
+					callLoadMore(WORKSPACE_SUBMIT, "");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -260,7 +260,7 @@ public class WorkSpaceActivity extends Activity implements AsyncTaskCompleteList
 			if (captchaDetail.length() < 1) {
 				Toast.makeText(this, "Please enter at least 1 latter", Toast.LENGTH_SHORT).show();
 			} else if (captchaDetail.equals(ImgMobile)) {
-				callLoadMore(4, captchaDetail);
+				callLoadMore(SEND_MESSAGE, captchaDetail);
 			} else {
 				Toast.makeText(this, "Please enter valid mobile number", Toast.LENGTH_SHORT).show();
 			}
