@@ -137,7 +137,6 @@ public class LoginActivity extends Activity implements AsyncTaskCompleteListener
 						String login_password = edt_password.getText().toString().trim();
 						setting.setLogin_id(login_id);
 						setting.setPassword(login_password);
-						Settings setting =Settings.getInstance(LoginActivity.this);
 						setting.setKey(login.getKey());
 						setting.setCust_id(login.getCId());
 						startActivity(new Intent(LoginActivity.this,MenuActivity.class));

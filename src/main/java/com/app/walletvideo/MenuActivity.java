@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
-import android.widget.ImageView;
 
 import com.app.json.JSONObjectSession;
 import com.app.network.AsyncTaskCompleteListener;
@@ -36,7 +35,6 @@ public class MenuActivity extends Activity implements OnClickListener,
 		findViewById(R.id.img_report).setOnClickListener(this);
 		findViewById(R.id.img_change_password).setOnClickListener(this);
 		findViewById(R.id.btn_logout).setOnClickListener(this);
-		ImageView view = (ImageView) findViewById(R.id.btn_logout);
 	}
 
 	@Override

@@ -93,7 +93,6 @@ public class PaymentHandle implements AsyncTaskCompleteListener<String>{
 				if (!result.equals("")) {
 					ArrayList<JSONObjectCustomer> customer = JsonParser.getCustomer_Detail(result);
 					if (JsonParser.isSuccessed(result)) {
-						Settings setting =Settings.getInstance(act);
 						// a different session key means the user logged in elsewhere
 						if(setting.getKey().equals(customer.get(0).getLoginSession())){
 							listner.onResult(result,customer);

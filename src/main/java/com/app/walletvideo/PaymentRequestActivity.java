@@ -116,7 +116,7 @@ public class PaymentRequestActivity extends Activity implements
 											+ "Amount=" + encodeParam(with_amount) + "&"
 											+ "PAN=" + encodeParam(PAN);
 									request = request
-											.replaceAll(" ", "%" + "20");
+											.replaceAll(" ", "%20");
 									Logger.logger("reqest " + request);
 									getTheCustomModules
 											.getJsonFromServer(

@@ -77,7 +77,7 @@ public class RegistrationActivity extends Activity implements
 							// no plan is selected while the plan list has not loaded
 							String plan_id = spinner_plan.getSelectedItemPosition() < 0 ? "" : list_workspace.get(
 									spinner_plan.getSelectedItemPosition())
-									.getPID().toString();
+									.getPID();
 
 							Logger.logger("spinner_Position::: " + plan_id);
 							if (customer_name.equals("") || mobile_no.equals("")

@@ -251,8 +251,6 @@ public class WorkSpaceActivity extends Activity implements AsyncTaskCompleteList
 
 	@Override
 	public void onClick(View v) {
-		Random rand = new Random();
-
 		switch (v.getId()) {
 
 		case R.id.btn_submit:
