@@ -82,7 +82,7 @@ public class JsonParser {
 		return status;
 	}
 
-	public static String getMessage1(String response) {
+	public static String getTaskMessage(String response) {
 		String status = "";
 
 		try {

@@ -27,7 +27,7 @@ public class AppConstant {
 
 
 	public static final String MAIN_URL = "http://app-server.example/API/";
-	public static final String MAIN_URL1 = "http://app-server.example/smsadmin/";
+	public static final String ADMIN_URL = "http://app-server.example/smsadmin/";
 
 
 	public static final String API_LOGIN = MAIN_URL + "Login.aspx?";
@@ -47,5 +47,5 @@ public class AppConstant {
 	public static final String API_WORKSPACE_SUBMIT = MAIN_URL + "WorkspaceSubmit.aspx?";
 	public static final String API_PAYMENT_REQUEST = MAIN_URL + "PaymentRequest.aspx?";
 	public static final String API_PAYMENT_AUTHENTICATE = MAIN_URL + "PaymentAutentication.aspx?";
-	public static final String API_GET_IMAGE =MAIN_URL1+"img/";
+	public static final String API_GET_IMAGE =ADMIN_URL+"img/";
 }

@@ -78,13 +78,13 @@ public class ForgotPassword extends Activity implements AsyncTaskCompleteListene
 				Logger.logger("Result: " + result);
 				if (!result.equals("")) {
 					
-					JSONObjectForgotPassword login = null;
+					JSONObjectForgotPassword forgotPassword = null;
 					try {
-						login = new JSONObjectForgotPassword(result);
+						forgotPassword = new JSONObjectForgotPassword(result);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					comman.showAlertDialog(ForgotPassword.this, "Info", login == null ? AppConstant.BAD_RESPONSE : login.getMessage(),false);
+					comman.showAlertDialog(ForgotPassword.this, "Info", forgotPassword == null ? AppConstant.BAD_RESPONSE : forgotPassword.getMessage(),false);
 						
 				}
 			} catch (Exception e) {

@@ -119,9 +119,9 @@ public class LoginActivity extends Activity implements AsyncTaskCompleteListener
 		}
 	}
 	@Override
-	public void onTaskComplete(String result, int count) {
+	public void onTaskComplete(String result, int requestCode) {
 
-		switch (count) {
+		switch (requestCode) {
 		case LOGIN:
 			try {
 				Logger.logger("Result: " + result);
@@ -157,17 +157,17 @@ public class LoginActivity extends Activity implements AsyncTaskCompleteListener
 			try {
 			
 				if (!result.equals("")) {
-					JSONObjectSession login = null;
+					JSONObjectSession session = null;
 					try {
-						login = new JSONObjectSession(result);
+						session = new JSONObjectSession(result);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					if (login != null && login.isSuccess()) {
-						comman.showAlertDialog(LoginActivity.this, "Info", login.getMessage(),
+					if (session != null && session.isSuccess()) {
+						comman.showAlertDialog(LoginActivity.this, "Info", session.getMessage(),
 								false);
 					} else {
-						comman.showAlertDialog(LoginActivity.this, "Info", login == null ? AppConstant.BAD_RESPONSE : login.getMessage(),
+						comman.showAlertDialog(LoginActivity.this, "Info", session == null ? AppConstant.BAD_RESPONSE : session.getMessage(),
 								false);
 					}
 				}

@@ -63,12 +63,12 @@ public class MenuActivity extends Activity implements OnClickListener,
 			startActivity(i_change_password);
 			break;
 		case R.id.btn_logout:
-			showIntroDialog();
+			showLogoutDialog();
 			break;
 		}
 	}
 
-	private void showIntroDialog() {
+	private void showLogoutDialog() {
 		final AlertDialog.Builder adb = new AlertDialog.Builder(MenuActivity.this);
 		final AlertDialog alertDialog = adb.create();
 		adb.setTitle(getResources().getString(R.string.app_name));
@@ -110,9 +110,9 @@ public class MenuActivity extends Activity implements OnClickListener,
 	}
 
 	@Override
-	public void onTaskComplete(String result, int count) {
+	public void onTaskComplete(String result, int requestCode) {
 
-		switch (count) {
+		switch (requestCode) {
 		case SESSION_CLEAR:
 			try {
 				if (!result.equals("")) {

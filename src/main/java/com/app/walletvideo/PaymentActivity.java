@@ -70,12 +70,12 @@ AdRequest.Builder adRequestBuilder ;
 			startActivity(i);
 			break;
 		case R.id.img_total_with_trans:
-			Intent i_width_payment = new Intent(PaymentActivity.this,PaymentWithdrawalActivity.class);
-			startActivity(i_width_payment);
+			Intent i_withdrawal = new Intent(PaymentActivity.this,PaymentWithdrawalActivity.class);
+			startActivity(i_withdrawal);
 			break;
 		case R.id.img_payment_request:
-			Intent i_ = new Intent(PaymentActivity.this, PaymentRequestActivity.class);
-			startActivity(i_);
+			Intent i_payment_request = new Intent(PaymentActivity.this, PaymentRequestActivity.class);
+			startActivity(i_payment_request);
 			break;
 		}
 	}

@@ -74,8 +74,8 @@ public class PaymentHandle implements AsyncTaskCompleteListener<String>{
 	}
 	
 	@Override
-	public void onTaskComplete(String result, int count) {
-		switch (count) {
+	public void onTaskComplete(String result, int requestCode) {
+		switch (requestCode) {
 
 		case  SESSION:
 			// session refreshed; now load the customer details

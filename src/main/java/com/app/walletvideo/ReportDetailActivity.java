@@ -143,9 +143,9 @@ public class ReportDetailActivity extends Activity implements AsyncTaskCompleteL
 	}
 
 	@Override
-	public void onTaskComplete(String result, int count) {
+	public void onTaskComplete(String result, int requestCode) {
 
-		switch (count) {
+		switch (requestCode) {
 
 		case WORKSPASE_LIST:
 			try {
@@ -296,39 +296,39 @@ public class ReportDetailActivity extends Activity implements AsyncTaskCompleteL
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 
-			ViewHolder2 holder2;
+			CaptchaViewHolder holder;
 
 			if (convertView == null) {
 
-				holder2 = new ViewHolder2();
+				holder = new CaptchaViewHolder();
 				convertView = inflater.inflate(R.layout.item_list_workspace, null);
-				holder2.txt_link = (TextView) convertView.findViewById(R.id.txt_link);
-				holder2.txt_task_status = (TextView) convertView.findViewById(R.id.txt_task_status);
-				holder2.image = (ImageView) convertView.findViewById(R.id.img);
-				holder2.img_detail = (ImageView) convertView.findViewById(R.id.img_detail);
+				holder.txt_link = (TextView) convertView.findViewById(R.id.txt_link);
+				holder.txt_task_status = (TextView) convertView.findViewById(R.id.txt_task_status);
+				holder.image = (ImageView) convertView.findViewById(R.id.img);
+				holder.img_detail = (ImageView) convertView.findViewById(R.id.img_detail);
 
-				convertView.setTag(holder2);
+				convertView.setTag(holder);
 			}
 
 			else {
-				holder2 = (ViewHolder2) convertView.getTag();
+				holder = (CaptchaViewHolder) convertView.getTag();
 			}
 
 			JSONObjectVideoList currentElement = list_workspace.get(position);
-			holder2.txt_link.setText("Captcha " + currentElement.getCptId());
-			holder2.txt_link.setVisibility(View.GONE);
+			holder.txt_link.setText("Captcha " + currentElement.getCptId());
+			holder.txt_link.setVisibility(View.GONE);
 
-			holder2.txt_task_status.setText("Your Data: " + currentElement.getCustData());
-			holder2.img_detail.setTag(position);
-			holder2.img_detail.setOnClickListener(listener);
+			holder.txt_task_status.setText("Your Data: " + currentElement.getCustData());
+			holder.img_detail.setTag(position);
+			holder.img_detail.setOnClickListener(listener);
 
 			String path = "http://captcha-portal.example/smsadmin/img/" + currentElement.getImgNo1() + ".jpg";
 			path = path.replaceAll(" ", "%20");
 			Logger.logger(":::: path " + path);
 
 			if (!TextUtils.isEmpty(path)) {
-				Picasso.with(ReportDetailActivity.this).cancelRequest(holder2.image);
-				Picasso.with(ReportDetailActivity.this).load(path).fit().into(holder2.image);
+				Picasso.with(ReportDetailActivity.this).cancelRequest(holder.image);
+				Picasso.with(ReportDetailActivity.this).load(path).fit().into(holder.image);
 			}
 
 			boolean isPosSuccess = false;
@@ -341,20 +341,20 @@ public class ReportDetailActivity extends Activity implements AsyncTaskCompleteL
 
 			if (currentElement.getResult().equals("1") || isPosSuccess) {
 
-				holder2.img_detail.setImageResource(R.drawable.img_true);
+				holder.img_detail.setImageResource(R.drawable.img_true);
 
 			} else if (currentElement.getResult().equals("2") || isPosSuccess) {
 
-				holder2.img_detail.setImageResource(R.drawable.img_false);
+				holder.img_detail.setImageResource(R.drawable.img_false);
 			} else {
-				holder2.img_detail.setImageDrawable(null);
+				holder.img_detail.setImageDrawable(null);
 			}
 
 			return convertView;
 		}
 	}
 
-	static class ViewHolder2 {
+	static class CaptchaViewHolder {
 		TextView txt_link;
 		TextView txt_task_status;
 		ImageView image, img_detail;

@@ -47,7 +47,7 @@ public class WorkSpaceActivity extends Activity implements AsyncTaskCompleteList
 	ArrayList<Integer> success_pos = new ArrayList<Integer>();
 
 	int completed_video;
-	Random rand1 = new Random();
+	Random rand = new Random();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -72,8 +72,8 @@ public class WorkSpaceActivity extends Activity implements AsyncTaskCompleteList
 			captchaUniqueId = comman.getRandomNumber();
 
 			AdView adView = (AdView) this.findViewById(R.id.adView);
-			AdRequest adRequest2 = new AdRequest.Builder().build();
-			adView.loadAd(adRequest2);
+			AdRequest adRequest = new AdRequest.Builder().build();
+			adView.loadAd(adRequest);
 
 			mInterstitialAd = new InterstitialAd(this);
 			mInterstitialAd.setAdUnitId(getString(R.string.ad_unit_id));
@@ -174,9 +174,9 @@ public class WorkSpaceActivity extends Activity implements AsyncTaskCompleteList
 	}
 
 	@Override
-	public void onTaskComplete(String result, int count) {
+	public void onTaskComplete(String result, int requestCode) {
 
-		switch (count) {
+		switch (requestCode) {
 
 		case WORKSPASE_LIST:
 			try {
@@ -184,7 +184,7 @@ public class WorkSpaceActivity extends Activity implements AsyncTaskCompleteList
 
 					if (JsonParser.isSuccessed(result)) {
 
-						Message = JsonParser.getMessage1(result);
+						Message = JsonParser.getTaskMessage(result);
 						ImgMobile = JsonParser.getImgMobile(result);
 						ImgNo = JsonParser.getImgNo(result);
 						CptId = JsonParser.getCptId(result);
@@ -222,7 +222,7 @@ public class WorkSpaceActivity extends Activity implements AsyncTaskCompleteList
 					if (JsonParser.isSuccessed(result)) {
 
 						if (setting.getCnt() == setting.getCntInd()) {
-							int val = rand1.nextInt(50) + 150;
+							int val = rand.nextInt(50) + 150;
 							setting.setCntInd(val);
 							setting.setCnt(1);
 						} else {
