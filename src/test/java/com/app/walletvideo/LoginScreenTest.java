@@ -8,7 +8,7 @@ import com.app.util.Settings;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 to 6: start, log in, clear the other session, plans, register, forgot password. */
+/** Start, log in, clear the other session, plans, register, forgot password. */
 public class LoginScreenTest extends AppTestBase {
 
 	@Test

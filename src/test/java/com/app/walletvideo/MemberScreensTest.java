@@ -12,7 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 to 10 and 19: menu and logout, session expiry, account detail, workspace, change password. */
+/** Menu and logout, session expiry, account detail, workspace, change password. */
 public class MemberScreensTest extends AppTestBase {
 
 	@Before

@@ -11,7 +11,7 @@ import com.app.payusms.R;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 11 to 15: payment authentication, payment detail, earnings, withdrawals, payment request. */
+/** Payment authentication, payment detail, earnings, withdrawals, payment request. */
 public class PaymentScreensTest extends AppTestBase {
 
 	@Before

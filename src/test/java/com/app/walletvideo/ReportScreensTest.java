@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 16 to 18: report, session report, captcha retry. */
+/** Report, session report, captcha retry. */
 public class ReportScreensTest extends AppTestBase {
 
 	@Before
