@@ -123,7 +123,7 @@ public class WorkSpaceActivity extends Activity implements AsyncTaskCompleteList
 
 		if (!TextUtils.isEmpty(path)) {
 			Picasso.with(this).cancelRequest(image);
-			if (path != null & !TextUtils.isEmpty(path))
+			if (path != null && !TextUtils.isEmpty(path))
 				Picasso.with(this).load(path).fit().into(image);
 		}
 		edt_captcha_detail.setText("");
